@@ -56,7 +56,7 @@ public class CustomRange extends KonyCustomWidget {
 		 		}
 		 		else{
 		 			if(getPropertyFromModel("aInt")!=null)
-		 			Log.i("aLong Property:", "Received as "+getPropertyFromModel("aInt").getClass()+" Format");
+		 			Log.i("aInt Property:", "Received as "+getPropertyFromModel("aInt").getClass()+" Format");
 		 		}
 		 		
 		 		if(getPropertyFromModel("aLong") instanceof Long){
@@ -229,7 +229,7 @@ public class CustomRange extends KonyCustomWidget {
  		}
  		else{
  			if(getPropertyFromModel("aInt")!=null)
- 			Log.i("aLong Property:", "Received as "+getPropertyFromModel("aInt").getClass()+" Format");
+ 			Log.i("aInt Property:", "Received as "+getPropertyFromModel("aInt").getClass()+" Format");
  		}
  		
  		if(getPropertyFromModel("aLong") instanceof Long){
