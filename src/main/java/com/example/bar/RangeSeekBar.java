@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -105,9 +104,9 @@ public class RangeSeekBar<T extends Number> extends View {
 		float halfLine = thumbImage.getHeight() / 8f;
 		float minX = valueToScreen(selectedMin), maxX = valueToScreen(selectedMax);
 		paint.setColor(TRACK_COLOR);
-		canvas.drawRect(new RectF(thumbHalfWidth, centerY - halfLine, getWidth() - thumbHalfWidth, centerY + halfLine), paint);
+		canvas.drawRect(thumbHalfWidth, centerY - halfLine, getWidth() - thumbHalfWidth, centerY + halfLine, paint);
 		paint.setColor(SELECTED_COLOR);
-		canvas.drawRect(new RectF(minX, centerY - halfLine, maxX, centerY + halfLine), paint);
+		canvas.drawRect(minX, centerY - halfLine, maxX, centerY + halfLine, paint);
 		drawThumb(canvas, minX, pressedThumb == MIN_THUMB);
 		drawThumb(canvas, maxX, pressedThumb == MAX_THUMB);
 	}
@@ -120,8 +119,6 @@ public class RangeSeekBar<T extends Number> extends View {
 	/** A finger that presses on a thumb drags it until it lifts; each change is reported. */
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (!isEnabled())
-			return false;
 		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
 			pressedThumb = thumbAt(event.getX());
