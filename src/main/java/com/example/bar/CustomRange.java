@@ -86,9 +86,7 @@ public class CustomRange extends KonyCustomWidget {
 		 			Log.i("aDouble Property:", "Received as "+getPropertyFromModel("aDouble").getClass()+" Format");
 		 		}
 		 		
-		 		// Any wrapper class passes this test, not only Boolean, so an Integer or Character
-		 		// here reaches the Boolean cast below and throws ClassCastException.
-		 		if(getPropertyFromModel("aBoolean")!=null && isWrapperType(getPropertyFromModel("aBoolean").getClass())){
+		 		if(getPropertyFromModel("aBoolean") instanceof Boolean){
 		 			Boolean aBoolean =(Boolean) getPropertyFromModel("aBoolean");
 		 			Log.i("boolean Property:", aBoolean.toString());
 		 		}
@@ -259,9 +257,7 @@ public class CustomRange extends KonyCustomWidget {
  			Log.i("aDouble Property:", "Received as "+getPropertyFromModel("aDouble").getClass()+" Format");
  		}
  		
- 		// Same test as in onCreateView: a non-Boolean wrapper value passes it and the Boolean cast
- 		// then throws.
- 		if(getPropertyFromModel("aBoolean")!=null && isWrapperType(getPropertyFromModel("aBoolean").getClass())){
+ 		if(getPropertyFromModel("aBoolean") instanceof Boolean){
  			Boolean aBoolean =(Boolean) getPropertyFromModel("aBoolean");
  			Log.i("boolean Property:", aBoolean.toString());
  		}

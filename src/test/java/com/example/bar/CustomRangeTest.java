@@ -68,12 +68,15 @@ public class CustomRangeTest {
 	public void createSpansLowToHighAndLogsTypedProperties() {
 		widget.setPropertyToModel("aString", "text");
 		widget.setPropertyToModel("aInt", 5L);
+		widget.setPropertyToModel("aBoolean", 1);
 		create();
 		assertEquals(0, get("low"));
 		assertEquals(100, get("high"));
 		assertEquals("text", ShadowLog.getLogsForTag("aString Property:").get(0).msg);
 		assertEquals("Received as class java.lang.Long Format",
 				ShadowLog.getLogsForTag("aInt Property:").get(0).msg);
+		assertEquals("Received as class java.lang.Integer Format",
+				ShadowLog.getLogsForTag("boolean Property:").get(0).msg);
 	}
 
 	@Test
@@ -105,6 +108,7 @@ public class CustomRangeTest {
 		assertEquals(20, get("low"));
 		assertEquals(80, get("high"));
 		assertEquals(100, widget.getPropertyFromModel("high"));
+		widget.onPropertySet(bar, "aBoolean", 1);
 		widget.onPropertySet(bar, "aString", "set later");
 		assertEquals("set later", get("aString"));
 		assertTrue(slideChecks.isEmpty());
