@@ -185,7 +185,7 @@ public class CustomRange extends KonyCustomWidget {
 		// This block and the ones below only log and run after every property set, whatever the
 		// name; they read the model, so a "low" or "high" set does not show here.
 		if(getPropertyFromModel("aObject") instanceof Character){
- 			Object aObject =(Object) getPropertyFromModel("aObject");
+ 			Object aObject = getPropertyFromModel("aObject");
  			Log.i("aObject Values:", aObject.toString());
  		}
  		else{
