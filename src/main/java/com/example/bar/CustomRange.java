@@ -444,12 +444,12 @@ public class CustomRange extends KonyCustomWidget {
 		    return ret;
 		}
 		@Override
-		public void setWidth(int arg0) {
+		public void setWidth(int width) {
 			
 		}
 
 		@Override
-		public void setHeight(int arg0) {
+		public void setHeight(int height) {
 			
 		}
 		
