@@ -166,19 +166,19 @@ public class CustomRange extends KonyCustomWidget {
 		// Interning lets the == comparisons below match the literal names; without intern() a name
 		// built at run time would fall through to the model branch even when it reads "low" or
 		// "high". A null name or a non-String name throws here.
-		String propertyNmae = ((String)propertyName).intern();
+		String name = ((String)propertyName).intern();
 		// "low" and "high" go straight to the seek bar and are not written to the model, so
 		// onPropertyGet must read them back from the bar, not from the model.
-		if(propertyNmae == "low")
+		if(name == "low")
 		{
 			((RangeSeekBar)widgetMainView).setSelectedMinValue((Integer)propertyValue);
 		}
-		else if(propertyNmae == "high")
+		else if(name == "high")
 		{
 			((RangeSeekBar)widgetMainView).setSelectedMaxValue((Integer)propertyValue);
 		}
 		else
-			setPropertyToModel(propertyNmae, propertyValue);
+			setPropertyToModel(name, propertyValue);
 		
 		
 		
@@ -293,21 +293,21 @@ public class CustomRange extends KonyCustomWidget {
 	@Override
 	public Object onPropertyGet(View widgetMainView, Object propertyName) {
 		// Interned for the same reason as in onPropertySet: the == checks depend on it.
-		String propertyNmae = ((String)propertyName).intern();
+		String name = ((String)propertyName).intern();
 		Log.d(TAG, "**********************onPropertyGet***************************************");
-		if(propertyNmae == "low")
+		if(name == "low")
 		{
 			// Returns the bar's current selection, which reflects both user dragging and values
 			// set through onPropertySet.
 			return ((RangeSeekBar)widgetMainView).getSelectedMinValue();
 		}
-		else if(propertyNmae == "high")
+		else if(name == "high")
 		{
 			return ((RangeSeekBar)widgetMainView).getSelectedMaxValue();
 		}
 		else
 			
-			return getPropertyFromModel(propertyNmae);
+			return getPropertyFromModel(name);
 	
 	}
 
