@@ -330,87 +330,87 @@ public class CustomRange extends KonyCustomWidget {
 		 * Overloads of getInt take int, Integer and Double; which one a caller gets depends on the
 		 * argument's static type.
 		 */
-		public int getInt(int param1){
-			Log.i("Inside getInt Method", ""+param1);
-			return param1;
+		public int getInt(int value){
+			Log.i("Inside getInt Method", ""+value);
+			return value;
 		}
 		
-		public Integer getInt(Integer param1){
+		public Integer getInt(Integer value){
 			Log.i("Inside getInteger Method", "inside Integer method");
-			return param1;
+			return value;
 		}
 		
-		public Double getInt(Double param1){	
+		public Double getInt(Double value){	
 			// toString on a null boxed argument throws here; the same holds for the other boxed,
 			// Vector, Object and Hashtable overloads below.
-			Log.i("Inside getInt as Double Method", param1.toString());
-			return param1;
+			Log.i("Inside getInt as Double Method", value.toString());
+			return value;
 		}
 		
-		public long getLong(long param1){
-			Log.i("Inside getlong Method", ""+param1);
-			return param1;
+		public long getLong(long value){
+			Log.i("Inside getlong Method", ""+value);
+			return value;
 		}
 		
-		public Long getLong(Long param1){
-			Log.i("Inside getLong Method", param1.toString());
-			return param1;
+		public Long getLong(Long value){
+			Log.i("Inside getLong Method", value.toString());
+			return value;
 		}
 		
-		public float getFloat(float param1){
-			Log.i("Inside getfloat Method", ""+param1);
-			return param1;
+		public float getFloat(float value){
+			Log.i("Inside getfloat Method", ""+value);
+			return value;
 		}
 		
-		public Float getFloat(Float param1){
-			Log.i("Inside getFloat Method", param1.toString());
-			return param1;
+		public Float getFloat(Float value){
+			Log.i("Inside getFloat Method", value.toString());
+			return value;
 		}
 		
-		public double getDouble(double param1){
-			Log.i("Inside getdouble Method", ""+param1);
-			return param1;
+		public double getDouble(double value){
+			Log.i("Inside getdouble Method", ""+value);
+			return value;
 		}
 		
-		public Double getDouble(Double param1){
-			Log.i("Inside getDouble Method", param1.toString());
-			return param1;
+		public Double getDouble(Double value){
+			Log.i("Inside getDouble Method", value.toString());
+			return value;
 		}
 		
-		public boolean getBoolean(boolean param1){
-			Log.i("Inside getboolean Method", ""+param1);
-			return param1;
+		public boolean getBoolean(boolean value){
+			Log.i("Inside getboolean Method", ""+value);
+			return value;
 		}
 		
-		public Boolean getBoolean(Boolean param1){
-			Log.i("Inside getBoolean Method", param1.toString());
-			return param1;
+		public Boolean getBoolean(Boolean value){
+			Log.i("Inside getBoolean Method", value.toString());
+			return value;
 		}
 		
 		
-		public Vector getVector(Vector param1){
-			Log.i("Inside getVector Method", param1.toString());
-			return param1;
+		public Vector getVector(Vector value){
+			Log.i("Inside getVector Method", value.toString());
+			return value;
 		}
 		
-		public Object getObject(Object param1){
-			Log.i("Inside getObject Method", param1.toString());
-			return param1;
+		public Object getObject(Object value){
+			Log.i("Inside getObject Method", value.toString());
+			return value;
 		}
 		
-		public Hashtable getHash(Hashtable param1){
-			Log.i("Inside getHash Method", param1.toString());
-			return param1;
+		public Hashtable getHash(Hashtable value){
+			Log.i("Inside getHash Method", value.toString());
+			return value;
 		}
 		
 		
 		/**
-		 * String concatenation left to right, since param1 is a String: "a", 1, 2.5f, 3.0, 4L give
-		 * "a12.53.04". A null param1 throws at the log call before the join.
+		 * String concatenation left to right, since text is a String: "a", 1, 2.5f, 3.0, 4L give
+		 * "a12.53.04". A null text throws at the log call before the join.
 		 */
-		public String getAll(String param1, int param2, Float param3, double param4, Long param5){
-			Log.i("Inside getAll Method", param1.toString());
-			return param1+param2+param3+param4+param5;
+		public String getAll(String text, int intValue, Float floatValue, double doubleValue, Long longValue){
+			Log.i("Inside getAll Method", text.toString());
+			return text+intValue+floatValue+doubleValue+longValue;
 		}
 		
 		/**
